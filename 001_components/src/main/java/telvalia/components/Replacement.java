@@ -20,7 +20,7 @@ public class Replacement
 	private int times;				//--- passes of replace-all; -1: until the text stops changing ---
 	private Pattern pattern;		//--- null for a group ---
 	private String replacement;
-	protected String description;	//--- reported in the summary; for a group, its name ---
+	private String description;		//--- reported in the summary; for a group, its name ---
 	private int level;				//--- how bold the rule is ---
 
 	//------------------------------------------------------------ constructors ---
@@ -58,13 +58,17 @@ public class Replacement
 			return(text);
 		}
 
+		//--- a rule without a description reports its group's name ---
+		String reported
+		= (description != null) ? description : groupName;
+
 		String text_before_pass;
 		int passes = 0;
 
 		do
 		{
 			text_before_pass = text;
-			text = applyOnce(text, maxLevel, groupName, summary);
+			text = applyOnce(text, maxLevel, reported, summary);
 			passes++;
 		}
 		while ((times < 0 || passes < times) && text.compareTo(text_before_pass) != 0);
@@ -73,13 +77,10 @@ public class Replacement
 	}
 
 	//--- one pass of replace-all ---
-	String applyOnce(String text, int maxLevel, String groupName, Set<String> summary)
+	String applyOnce(String text, int maxLevel, String reported, Set<String> summary)
 	{
 		String new_text
 		= pattern.matcher(text).replaceAll(replacement);
-
-		String reported
-		= (description != null) ? description : groupName;
 
 		if (reported != null && new_text.compareTo(text) != 0)
 		{

@@ -27,11 +27,12 @@ public class ReplacementGroup extends Replacement
 		members.add(member);
 	}
 
-	@Override String applyOnce(String text, int maxLevel, String groupName, Set<String> summary)
+	//--- the name reported is the group's own, or the enclosing group's ---
+	@Override String applyOnce(String text, int maxLevel, String reported, Set<String> summary)
 	{
 		for (Replacement member : members)
 		{
-			text = member.apply(text, maxLevel, (description != null) ? description : groupName, summary);
+			text = member.apply(text, maxLevel, reported, summary);
 		}
 
 		return(text);
