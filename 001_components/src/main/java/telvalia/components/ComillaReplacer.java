@@ -160,7 +160,7 @@ public class ComillaReplacer extends RegExReplacer
 			             "ÄÖÜß0-9])u[\\.]?[ ※]?a\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undandere}KBA$2", "„u. a.“",4));
 		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
-			             "ÄÖÜß0-9])u[\\.]?[ ※]?v[\\.]?[ ※]a\\.([^a-zA-Zaöü"+
+			             "ÄÖÜß0-9])u[\\.]?[ ※]?v[\\.]?[ ※]?a\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undvieleandere}KBA$2", "„u. v. a.“",4));
 		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u[\\.]?[ ※]?[äÄ]\\.([^a-zA-Zaöü"+
@@ -285,9 +285,9 @@ public class ComillaReplacer extends RegExReplacer
 		                   ));		
 
 		replacements.add(new Replacement(-1, "(^|[^a-zA-Zäöü" +
-                           "ÄÖÜß0-9])([0-9]+) {0,}(WIKI⇨[^⇦]*⇦WIKI_END⇨(?:[fpn\u00b5mdchkMGT]|)(?:[mgshlNJCA\u03a9VKTFWJSHB]|Hz|bit|Wb|eV|Pa|Sv|Gy|lx|lm|cd)(?:[²³⁴⁵⁶⁷⁸⁹]|<sup>[0-9]+</sup>|)⇦WIKI_CLOSE)", "$1$2※$3", "gesch. LZ vor Einheit", 3));
+                           "ÄÖÜß0-9])([0-9]+) {0,}(WIKI⇨[^⇦]*⇦WIKI_END⇢(?:[fpn\u00b5mdchkMGT]|)(?:[mgshlNJCA\u03a9VKTFWJSHB]|Hz|bit|Wb|eV|Pa|Sv|Gy|lx|lm|cd)(?:[²³⁴⁵⁶⁷⁸⁹]|<sup>[0-9]+</sup>|)⇠WIKI_CLOSE)", "$1$2※$3", "gesch. LZ vor Einheit", 3));
 		replacements.add(new Replacement(-1, "(^|[^a-zA-Zäöü" +
-	                       "ÄÖÜß0-9])([0-9]+) {0,}(WIKI⇨[^⇦]*⇦WIKI_END⇨(?:[%‰‱]|°C)⇦WIKI_CLOSE)", "$1$2※$3", "gesch. LZ vor Einheit", 3));
+	                       "ÄÖÜß0-9])([0-9]+) {0,}(WIKI⇨[^⇦]*⇦WIKI_END⇢(?:[%‰‱]|°C)⇠WIKI_CLOSE)", "$1$2※$3", "gesch. LZ vor Einheit", 3));
 		//geschützter LZ vor Seitenzahl
 		replacements.add(new Replacement(-1, "([ \\(])S[ ]*([0-9]+[ ]*[f]*(?:[ \\.,\\)\\–]|$))", "$1ABK{seite}KBA※$2", "Seitenzahl", 4));
 

@@ -627,13 +627,13 @@ public class DefaultGUI implements // <-----------------------------------------
 			}
 		}
 	
-		public void actionPerformed(ActionEvent e)
+		public synchronized void actionPerformed(ActionEvent e)
 		{
 			lastActionCommand
 			= e.getActionCommand();
 		}
 		
-		public boolean hasNewActionCommand()
+		public synchronized boolean hasNewActionCommand()
 		{
 			return(lastActionCommand != null);
 		}
@@ -641,7 +641,7 @@ public class DefaultGUI implements // <-----------------------------------------
 		/**
 		 * Fetching clears the command, so each click is handled once.
 		 */
-		public String getNextActionCommand()
+		public synchronized String getNextActionCommand()
 		{
 			String actionCommand
 			= lastActionCommand;
@@ -1857,7 +1857,7 @@ public class DefaultGUI implements // <-----------------------------------------
 						
 						if (request_visualized.name == null)
 						{
-							combo_box.setEditable(false);
+							combo_box.setEnabled(false);
 						}
 						
 						gridBagLayout.setConstraints(combo_box, 
