@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static telvalia.components.SwingDriver.answer;
 import static telvalia.components.SwingDriver.click;
 import static telvalia.components.SwingDriver.inBackground;
+import static telvalia.components.SwingDriver.inDialog;
 import static telvalia.components.SwingDriver.onEventThread;
 import static telvalia.components.SwingDriver.waitFor;
 
@@ -36,7 +37,7 @@ public class CoreTest
 	private static void choose(int dialogType, Path path) throws Exception
 	{
 		JFileChooser chooser = waitFor(JFileChooser.class, c -> c.getDialogType() == dialogType);
-		onEventThread(() -> { if (path != null) { chooser.setSelectedFile(path.toFile()); chooser.approveSelection(); } else { chooser.cancelSelection(); } });
+		inDialog(() -> { if (path != null) { chooser.setSelectedFile(path.toFile()); chooser.approveSelection(); } else { chooser.cancelSelection(); } });
 	}
 
 	@Test

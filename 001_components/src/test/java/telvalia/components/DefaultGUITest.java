@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static telvalia.components.SwingDriver.answer;
 import static telvalia.components.SwingDriver.click;
 import static telvalia.components.SwingDriver.inBackground;
+import static telvalia.components.SwingDriver.inDialog;
 import static telvalia.components.SwingDriver.onEventThread;
 import static telvalia.components.SwingDriver.waitFor;
 
@@ -102,7 +103,7 @@ public class DefaultGUITest
 		File chosen = File.createTempFile("telvalia", ".txt");
 		Future<NamedDataSet> path = inBackground(() -> gui.request(new UIRequest_String("Open", "a file", "path", UIRequest_String.LayoutFlag.readPath)));
 		JFileChooser chooser = waitFor(JFileChooser.class, c -> "Open".equals(c.getDialogTitle()));
-		onEventThread(() -> { chooser.setSelectedFile(chosen); chooser.approveSelection(); });
+		inDialog(() -> { chooser.setSelectedFile(chosen); chooser.approveSelection(); });
 		assertEquals(chosen.getPath(), path.get(10, TimeUnit.SECONDS).get("path"));
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -73,6 +74,16 @@ class SwingDriver
 		SwingUtilities.invokeAndWait(action);
 	}
 
+	//--- acts on a modal dialog once its caller waits in it, or after 10 s: Swing leaves the caller waiting for good when the dialog closes sooner ---
+	static void inDialog(Runnable action) throws Exception
+	{
+		for (int attempt = 0; attempt < 1000 && Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey().getState() == Thread.State.WAITING && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals("java.awt.WaitDispatchSupport"))); attempt++)
+		{
+			Thread.sleep(10);
+		}
+		onEventThread(action);
+	}
+
 	static void click(String buttonText) throws Exception
 	{
 		AbstractButton button = waitFor(AbstractButton.class, b -> b.isEnabled() && buttonText.equals(b.getText()));
@@ -83,6 +94,6 @@ class SwingDriver
 	static void answer(String message, int option) throws Exception
 	{
 		JOptionPane pane = waitFor(JOptionPane.class, p -> message.equals(p.getMessage()));
-		onEventThread(() -> pane.setValue(option));
+		inDialog(() -> pane.setValue(option));
 	}
 }
