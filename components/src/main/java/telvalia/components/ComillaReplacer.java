@@ -40,21 +40,21 @@ public class ComillaReplacer extends RegExReplacer
 		replacements.add(new Replacement(1, "((?:mailto[^\n ⇦]*)?[^\n ⇦]*@[^\n ⇦]*\\.[^\n \\.⇦]*)", "OTHER⇨$1⇦OTHER_END"));			// move over mail addresses
 		replacements.add(new Replacement(1, "(news:[^\n ⇦]+\\.[^\n \\.⇦]+)", "OTHER⇨$1⇦OTHER_END"));										// move over newsgroups
 		// punctuations within
-		ReplacementGroup g2=new ReplacementGroup(-1);
-		// Paired by index: entry x becomes {convert[x]IN<marker>}. Each entry is pattern text here
-		// and replacement text in the restore loop, so its escaping has to work both ways. Digits
-		// are included so the number rules leave links alone.
-		String[] szzchar   = new String[] { " ", "\\.", ",", ";", ":", "!", "\\?", "\\(", "\\)", "/", "\\\\", "\\-", "–", "%", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
-		String[] szzconvert= new String[] { "LZ", "PUNKT","KOMMA", "SEMIKOLON", "DOPPELP", "AUSRUFEZEICHEN", "FRAGEZEICHEN", "RUNDAUF", "RUNDZU", "SLASH", "BACKS", "VIERTELGEVIERTSTRICH", "HALBGEVIERTSTRICH", "PROZENT", "NULL", "EINS", "ZWEI", "DREI", "VIER", "FÜNF", "SECHS", "SIEBEN", "ACHT", "NEUN" };
-		for(int x=0;x<szzchar.length&&x<szzconvert.length;x++)
+		ReplacementGroup shieldedCharactersGroup=new ReplacementGroup(-1);
+		// Paired by index: entry x becomes {shieldedCharacterNames[x]IN<marker>}. Each entry is
+		// pattern text here and replacement text in the restore loop, so its escaping has to work
+		// both ways. Digits are included so the number rules leave links alone.
+		String[] shieldedCharacters    = new String[] { " ", "\\.", ",", ";", ":", "!", "\\?", "\\(", "\\)", "/", "\\\\", "\\-", "–", "%", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+		String[] shieldedCharacterNames= new String[] { "LZ", "PUNKT","KOMMA", "SEMIKOLON", "DOPPELP", "AUSRUFEZEICHEN", "FRAGEZEICHEN", "RUNDAUF", "RUNDZU", "SLASH", "BACKS", "VIERTELGEVIERTSTRICH", "HALBGEVIERTSTRICH", "PROZENT", "NULL", "EINS", "ZWEI", "DREI", "VIER", "FÜNF", "SECHS", "SIEBEN", "ACHT", "NEUN" };
+		for(int x=0;x<shieldedCharacters.length&&x<shieldedCharacterNames.length;x++)
 		{
 		  // Handles a character in a segment that starts right after NAME⇨. The next rule handles
 		  // one ending right before ⇦NAME_END. Both forbid arrows inside, so a match stays within
 		  // one segment. The marker name kept in the placeholder lets the restore loop find it.
-		  g2.add(new Replacement(-1, "(WIKI|HTTP|TEMPLATE|COMMENT|TAG[^⇨⇦]+TAG|DATAQUOT|OTHER)⇨([^⇦⇨]*)"+szzchar[x]+"([^⇦⇨]*)([⇦⇨])", "$1⇨$2{"+szzconvert[x]+"IN$1}$3$4"));
-		  g2.add(new Replacement(-1, "([⇦⇨])([^⇦⇨]*)"+szzchar[x]+"([^⇦⇨]*)⇦(WIKI_END|HTTP_END|TEMPLATE_END|COMMENT_END|TAG_END[^⇨⇦]+TAG_END|DATAQUOT_END|OTHER_END)", "$1$2{"+szzconvert[x]+"IN$4}$3⇦$4"));
+		  shieldedCharactersGroup.add(new Replacement(-1, "(WIKI|HTTP|TEMPLATE|COMMENT|TAG[^⇨⇦]+TAG|DATAQUOT|OTHER)⇨([^⇦⇨]*)"+shieldedCharacters[x]+"([^⇦⇨]*)([⇦⇨])", "$1⇨$2{"+shieldedCharacterNames[x]+"IN$1}$3$4"));
+		  shieldedCharactersGroup.add(new Replacement(-1, "([⇦⇨])([^⇦⇨]*)"+shieldedCharacters[x]+"([^⇦⇨]*)⇦(WIKI_END|HTTP_END|TEMPLATE_END|COMMENT_END|TAG_END[^⇨⇦]+TAG_END|DATAQUOT_END|OTHER_END)", "$1$2{"+shieldedCharacterNames[x]+"IN$4}$3⇦$4"));
 		}
-		replacements.add(g2);
+		replacements.add(shieldedCharactersGroup);
 		// Einrückungsdoppelpunkte am Zeilenanfang schützen
 		replacements.add(new Replacement(-1, "^((?::|\\{EINRÜCKDOPPELPUNKT\\})*):", "$1{EINRÜCKDOPPELPUNKT}"));
 		// sonderzeichen
@@ -67,108 +67,108 @@ public class ComillaReplacer extends RegExReplacer
 		// range-dash rules can't touch, and is written back as "ISBN 3-12-345678-9".
 		replacements.add(new Replacement(-1, "ISBN[:]?[ ]?([0-9]+) ?[\\- .,] ?([0-9]+) ?[\\- .,] ?([0-9]+) ?[\\- .,] ?([0-9X]+)", "ISBN$1WEITER$2WEITER$3WEITER$4NBSI"));
 
-		ReplacementGroup g3=new ReplacementGroup(1);
+		ReplacementGroup abbreviationsGroup=new ReplacementGroup(1);
 		
-		ReplacementGroup g3a=new ReplacementGroup(1,"gesch. LZ bei Abk.");
-		ReplacementGroup g3c=new ReplacementGroup(1,"Abk.");
+		ReplacementGroup spacedAbbreviationsGroup=new ReplacementGroup(1,"gesch. LZ bei Abk.");
+		ReplacementGroup looseAbbreviationsGroup=new ReplacementGroup(1,"Abk.");
 
 		// Abkürzungen vorbereiten
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 				             "ÄÖÜß0-9])B\\.C\\.([^a-zA-Zaöü"+
 				             "ÄÖÜß0-9]|$)", "$1ABK{beforechrist}KBA$2"
 				             ));
 		// The ※ forms match abbreviations written with &nbsp;, which was already turned into ※
 		// above.
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 				             "ÄÖÜß0-9])d\\.※h\\.([^a-zA-Zaöü" +
 				             "ÄÖÜß0-9]|$)", "$1ABK{dasheißt}KBA$2" 
 				             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])etc\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{et_cetera}KBA$2" 
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])e\\.※V\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{eingetragenerverein}KBA$2" 
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])\\.NET([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{dotnet}KBA$2"
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u\\.※a\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{undandere}KBA$2"
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u\\.※v\\.※a\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{undvieleandere}KBA$2"
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u\\.※Ä\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{undähnliches}KBA$2"
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])U\\.S\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{unitedstates}KBA$2"
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])z\\.※B\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{zumbeispiel}KBA$2"
 			             ));
-		g3.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		abbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])S\\.([^a-zA-Zaöü" +
 			             "ÄÖÜß0-9]|$)", "$1ABK{seite}KBA$2"
 			             ));
-		replacements.add(g3);
+		replacements.add(abbreviationsGroup);
 
 		// geschützter LZ bei Abkürzungen mit mehreren Wörtern
-		g3a.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		spacedAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 				             "ÄÖÜß0-9])d\\. h\\.([^a-zA-Zaöü"+
 				             "ÄÖÜß0-9]|$)", "$1ABK{dasheißt}KBA$2", "„d. h.“",1));
 		// Spaced forms are hidden as well. The restore step writes them with ※, so "z. B." leaves
 		// as "z.&nbsp;B.".
-		g3a.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		spacedAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])e\\. V\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{eingetragenerverein}KBA$2", "„e. V.“",1));
-		g3a.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		spacedAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u\\. a\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undandere}KBA$2", "„u. a.“",1));
-		g3a.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		spacedAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u\\.[※ ]v\\.[※ ]a\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undvieleandere}KBA$2", "„u. v. a.“",1));
-		g3a.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		spacedAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u\\. Ä\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undähnliches}KBA$2", "„u. Ä.“",1));
-		g3a.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		spacedAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])z\\. B\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{zumbeispiel}KBA$2", "„z. B.“",1));
-		replacements.add(g3a);
+		replacements.add(spacedAbbreviationsGroup);
 
 		// geschützter radikaler LZ bei Abkürzungen mit mehreren Wörtern
-		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		looseAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 				             "ÄÖÜß0-9])d[\\.]?[ ※]?h\\.([^a-zA-Zaöü"+
 				             "ÄÖÜß0-9]|$)", "$1ABK{dasheißt}KBA$2", "„d. h.“",4));
-		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		looseAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])e[\\.]?[ ※]?t[\\.]?[ ※]?c[\\.]?([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{et_cetera}KBA$2", "„etc.“",4));
-		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		looseAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])e\\.[ ※]?V\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{eingetragenerverein}KBA$2", "„e. V.“",4));
 		// Loose forms with missing dots or spaces are caught: "ua." becomes "u.※a.", "zB" becomes
 		// "z.※B.", and a bare "etc" becomes "etc.".
-		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		looseAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u[\\.]?[ ※]?a\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undandere}KBA$2", "„u. a.“",4));
-		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		looseAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u[\\.]?[ ※]?v[\\.]?[ ※]?a\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undvieleandere}KBA$2", "„u. v. a.“",4));
-		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		looseAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])u[\\.]?[ ※]?[äÄ]\\.([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{undähnliches}KBA$2", "„u. Ä.“",4));
-		g3c.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
+		looseAbbreviationsGroup.add(new Replacement(1,"(^|[^a-zA-Zaöü" +
 			             "ÄÖÜß0-9])z[\\.]?[ ※]?B[\\.]?([^a-zA-Zaöü"+
 			             "ÄÖÜß0-9]|$)", "$1ABK{zumbeispiel}KBA$2", "„z. B.“",4));
-		replacements.add(g3c);
+		replacements.add(looseAbbreviationsGroup);
 		
 		
 		// weitere Ersetzungen
@@ -206,9 +206,9 @@ public class ComillaReplacer extends RegExReplacer
 		replacements.add(new Replacement(-1, "([^0-9–\\-])([0-9]{8}[°′″]?)( |※)?-( |※)?([0-9]{8,}[°′″]?)([^0-9–\\-])", "$1$2–$5$6", "Bis-Strich", 4));
 		replacements.add(new Replacement(-1, "([^0-9–\\-])([0-9]{9}[°′″]?)( |※)?-( |※)?([0-9]{9,}[°′″]?)([^0-9–\\-])", "$1$2–$5$6", "Bis-Strich", 4));
 		// Strichsetzung
-		ReplacementGroup g4=new ReplacementGroup(1,"Gedankenstriche");
+		ReplacementGroup dashesGroup=new ReplacementGroup(1,"Gedankenstriche");
 		// Satzteil, eingeschobener Satzteil zwischen zwei Strichen, restlicher Satz
-		g4.add(new Replacement(-1,	
+		dashesGroup.add(new Replacement(-1,	
 		         "(^|[\n\\.!\\?]"+")(" +
 				 "(?:[^\n\\-–—\\.!\\?]|"+
 				 "[^ ※\\-][\\-–]|"+
@@ -226,7 +226,7 @@ public class ComillaReplacer extends RegExReplacer
 				 "[\\-–][^ ※\\-])+)(([\n\\.!\\?])|$)", "$1$2 –※$3※– $4$5", "einschließend", 5
 			               ));
 		// wie oben, aber mit Komma oder Semikolon nach dem zweiten Strich
-		g4.add(new Replacement(-1, "(^|[\n\\.!\\?]"+")(" +
+		dashesGroup.add(new Replacement(-1, "(^|[\n\\.!\\?]"+")(" +
 				               "(?:[^\n\\-–—\\.!\\?]|"+
 				               "[^ ※\\-][\\-–]|"+
 				               "[\\-–][^ ※\\-])+(?:[^※ ])"+
@@ -242,11 +242,11 @@ public class ComillaReplacer extends RegExReplacer
 				               "[\\-–][^ ※\\-])+)(([\n\\.!\\?])|$)", 
 				               "$1$2 –※$3※–$4 $5$6", "einschließend", 5
 				               ));
-		g4.add(new Replacement(-1, "([^ ])[ ]+(-|--)[ ]+([^ ])", "$1 – $3", "einfach", 4));
+		dashesGroup.add(new Replacement(-1, "([^ ])[ ]+(-|--)[ ]+([^ ])", "$1 – $3", "einfach", 4));
 		// The two enclosing rules put ※ inside a dash pair: "Er kam - wie immer - zu spät."
 		// becomes "Er kam –※wie immer※– zu spät.". The second of them keeps a following comma or
 		// semicolon on the dash. The last rule turns any remaining spaced "-" or "--" into " – ".
-		replacements.add(g4);
+		replacements.add(dashesGroup);
 
 		// SI-Einheiten
 		replacements.add(new Replacement(-1, "([fpn\u00b5mdchkMGT]|)([mgshlNJCA\u03a9VKTFWJSHB]|Hz|bit|Wb|eV|Pa|Sv|Gy|lx|lm|cd)([²³⁴⁵⁶⁷⁸⁹]|<sup>[0-9]+</sup>|) {0,}/ {0,}([fpn\u00b5mdchkMGT]|)([mgshlNJ⇦CA\u03a9VKTFWJSHB]|Hz|bit|Wb|eV|Pa|Sv|Gy|lx|lm|cd)([²³⁴⁵⁶⁷⁸⁹]|<sup>[0-9]+</sup>|)", "$1$2$3/$4$5$6", "Einheitenquotient", 3));						// remove spaces in si units fractions
@@ -292,16 +292,16 @@ public class ComillaReplacer extends RegExReplacer
 		replacements.add(new Replacement(-1, "([ \\(])S[ ]*([0-9]+[ ]*[f]*(?:[ \\.,\\)\\–]|$))", "$1ABK{seite}KBA※$2", "Seitenzahl", 4));
 
 		// LZ bei Satzzeichen
-		ReplacementGroup g5=new ReplacementGroup(1,"LZ bei Satzzeichen");
+		ReplacementGroup punctuationSpacesGroup=new ReplacementGroup(1,"LZ bei Satzzeichen");
 		// Digits may precede the mark only when a letter follows, and no rule in this group spaces
 		// a mark between two digits, so "1,5" and "3.14" are kept. "a,b" and "a ,b" become "a, b".
-		g5.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9\\)\\]])[ ]?([,;:!\\?])([a-zA-ZäöüÄÖÜß])", "$1$2 $3", 2));
-		g5.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9\\)\\]])[ ]?([\\.])([A-ZÄÖÜ])", "$1$2 $3", 2));
-		g5.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß\\)\\]])[ ]?([,;:!\\?])([a-zA-ZäöüÄÖÜß0-9])", "$1$2 $3", 2));
-		g5.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß\\)\\]])[ ]?([\\.])([A-ZÄÖÜ0-9])", "$1$2 $3", 2));
-		g5.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9)\\]]) ([\\.,;:!\\?])([ \n])", "$1$2 $3", 2));
-		g5.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß)\\]]) ([\\.,;:!\\?])", "$1$2", 2));
-		replacements.add(g5);
+		punctuationSpacesGroup.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9\\)\\]])[ ]?([,;:!\\?])([a-zA-ZäöüÄÖÜß])", "$1$2 $3", 2));
+		punctuationSpacesGroup.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9\\)\\]])[ ]?([\\.])([A-ZÄÖÜ])", "$1$2 $3", 2));
+		punctuationSpacesGroup.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß\\)\\]])[ ]?([,;:!\\?])([a-zA-ZäöüÄÖÜß0-9])", "$1$2 $3", 2));
+		punctuationSpacesGroup.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß\\)\\]])[ ]?([\\.])([A-ZÄÖÜ0-9])", "$1$2 $3", 2));
+		punctuationSpacesGroup.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9)\\]]) ([\\.,;:!\\?])([ \n])", "$1$2 $3", 2));
+		punctuationSpacesGroup.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß)\\]]) ([\\.,;:!\\?])", "$1$2", 2));
+		replacements.add(punctuationSpacesGroup);
 		replacements.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9)\\]]) ([\\.!\\?]) ?“", "$1$2“", "LZ bei Satzzeichen in Zitat", 2));
 		// LZ bei Klammern
 		replacements.add(new Replacement(-1, "([A-Za-zäöüÄÖÜß0-9]) {0,}[\\(] {0,}([^\\)…\\? ]{1,} [^\\)…\\? ]{0,}[^\\)…\\? \\-]|[^\\)…\\? ]{1,} [^\\)…\\? ]{0,}\\?|[^\\) ][^\\)]{0,} [^\\)]{0,}[^\\) \\-]) {0,}[\\)] {0,}([A-Za-zäöüÄÖÜß0-9])", "$1 ($2) $3", "LZ bei Klammern", 2));
@@ -330,30 +330,30 @@ public class ComillaReplacer extends RegExReplacer
 		// above, or was a literal ※ in the input.
 		replacements.add(new Replacement(-1, "※", "&nbsp;"));
 		replacements.add(new Replacement(-1, "\\{EINRÜCKDOPPELPUNKT\\}", ":"));
-		for(int x=0;x<szzchar.length&&x<szzconvert.length;x++)
+		for(int x=0;x<shieldedCharacters.length&&x<shieldedCharacterNames.length;x++)
 		{
 		  // The placeholder pattern accepts both start and end marker names, matching what the two
-		  // shield rules wrote. szzchar[x] is replacement text here.
+		  // shield rules wrote. shieldedCharacters[x] is replacement text here.
 		  replacements.add(new Replacement(-1, 
-				      "\\{"+szzconvert[x]+
+				      "\\{"+shieldedCharacterNames[x]+
 				      "IN(WIKI|HTTP|TEMPLATE|COMMENT|TAG[^⇨⇦\\}]+TAG|DATAQUOT|OTHER|WIKI_END|HTTP_END|TEMPLATE_END|COMMENT_END|TAG_END[^⇨⇦]+TAG_END|DATAQUOT_END|OTHER_END)\\}", 
-				      szzchar[x]));
+				      shieldedCharacters[x]));
 		}
 
 		// geschützte Sequenzen wiederherstellen
-		ReplacementGroup g6=new ReplacementGroup(-1);
+		ReplacementGroup restoreMarkupGroup=new ReplacementGroup(-1);
 		// Markers are unwrapped last. The unlabelled link forms demand a next character other than
 		// ⇢, so they never take a labelled link, and they re-emit that character.
-		g6.add(new Replacement(-1, "OTHER⇨([^⇦]*)⇦OTHER_END"  , "$1"));
-		g6.add(new Replacement(-1, "DATAQUOT⇨([^⇦]*)⇦DATAQUOT_END", "=\"$1\""));
-		g6.add(new Replacement(-1, "TAG([^⇨⇦]+)TAG⇨([^⇦]*)⇦TAG_END\\1TAG_END", "<$1>$2</$1>"));
-		g6.add(new Replacement(-1, "COMMENT⇨([^⇦]*)⇦COMMENT_END", "<!--$1-->"));
-		g6.add(new Replacement(-1, "TEMPLATE⇨([^⇦]*)⇦TEMPLATE_END", "{{$1}}"));
-		g6.add(new Replacement(-1, "HTTP⇨([^⇦⇨⇠⇢]*)⇦HTTP_END⇢([^⇦⇨⇠⇢]*)⇠HTTP_CLOSE", "[http:$1 $2]"));
-		g6.add(new Replacement(-1, "HTTP⇨([^⇦⇨⇠⇢]*)⇦HTTP_END([^⇢]|$)", "[http:$1]$2"));
-		g6.add(new Replacement(-1, "WIKI⇨([^⇦]*)⇦WIKI_END⇢([^⇦]*)⇠WIKI_CLOSE", "[[$1|$2]]"));
-		g6.add(new Replacement(-1, "WIKI⇨([^⇦]*)⇦WIKI_END([^⇢]|$)", "[[$1]]$2"));
-		replacements.add(g6);
+		restoreMarkupGroup.add(new Replacement(-1, "OTHER⇨([^⇦]*)⇦OTHER_END"  , "$1"));
+		restoreMarkupGroup.add(new Replacement(-1, "DATAQUOT⇨([^⇦]*)⇦DATAQUOT_END", "=\"$1\""));
+		restoreMarkupGroup.add(new Replacement(-1, "TAG([^⇨⇦]+)TAG⇨([^⇦]*)⇦TAG_END\\1TAG_END", "<$1>$2</$1>"));
+		restoreMarkupGroup.add(new Replacement(-1, "COMMENT⇨([^⇦]*)⇦COMMENT_END", "<!--$1-->"));
+		restoreMarkupGroup.add(new Replacement(-1, "TEMPLATE⇨([^⇦]*)⇦TEMPLATE_END", "{{$1}}"));
+		restoreMarkupGroup.add(new Replacement(-1, "HTTP⇨([^⇦⇨⇠⇢]*)⇦HTTP_END⇢([^⇦⇨⇠⇢]*)⇠HTTP_CLOSE", "[http:$1 $2]"));
+		restoreMarkupGroup.add(new Replacement(-1, "HTTP⇨([^⇦⇨⇠⇢]*)⇦HTTP_END([^⇢]|$)", "[http:$1]$2"));
+		restoreMarkupGroup.add(new Replacement(-1, "WIKI⇨([^⇦]*)⇦WIKI_END⇢([^⇦]*)⇠WIKI_CLOSE", "[[$1|$2]]"));
+		restoreMarkupGroup.add(new Replacement(-1, "WIKI⇨([^⇦]*)⇦WIKI_END([^⇢]|$)", "[[$1]]$2"));
+		replacements.add(restoreMarkupGroup);
 	}
 
 	@Override
