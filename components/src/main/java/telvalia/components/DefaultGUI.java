@@ -961,7 +961,7 @@ public class DefaultGUI implements // <-----------------------------------------
 					matcher = pattern.matcher(marked_up_texts[i]);
 					 
 					old_marked_up_text
-					= new String(marked_up_texts[i]);
+					= marked_up_texts[i];
 					
 					marked_up_texts[i] = matcher.replaceFirst("$1<font color=" + foregroundColor + " bgcolor=" + backgroundColor + ">$2</font>$3");
 				}
@@ -1343,9 +1343,9 @@ public class DefaultGUI implements // <-----------------------------------------
 				JPanel edit_text_panel
 				= new JPanel();
 				
-				GridBagLayout gridBagLayout2
+				GridBagLayout editTextGridBagLayout
 				= new GridBagLayout();
-				edit_text_panel.setLayout(gridBagLayout2);
+				edit_text_panel.setLayout(editTextGridBagLayout);
 				
 				//------------------------------------------------------------------ 1) text area --
 				
@@ -1370,7 +1370,7 @@ public class DefaultGUI implements // <-----------------------------------------
 				gridBagConstraints_edit_text_area_scroll_pane.fill = GridBagConstraints.BOTH;
 				gridBagConstraints_edit_text_area_scroll_pane.anchor = GridBagConstraints.WEST;
 			
-				gridBagLayout2.setConstraints(edit_text_area_scroll_pane, 
+				editTextGridBagLayout.setConstraints(edit_text_area_scroll_pane, 
 											  gridBagConstraints_edit_text_area_scroll_pane);
 		
 				edit_text_panel.add(edit_text_area_scroll_pane);
@@ -1389,7 +1389,7 @@ public class DefaultGUI implements // <-----------------------------------------
 				gridBagConstraints_edit_text_ok_button.gridwidth = 1;
 				gridBagConstraints_edit_text_ok_button.anchor = GridBagConstraints.CENTER;
 			
-				gridBagLayout2.setConstraints(edit_text_ok_button, 
+				editTextGridBagLayout.setConstraints(edit_text_ok_button, 
 											  gridBagConstraints_edit_text_ok_button);
 		
 				edit_text_panel.add(edit_text_ok_button);
@@ -1529,20 +1529,20 @@ public class DefaultGUI implements // <-----------------------------------------
 		{
 			//----------------------------------------------------------- initialize GUI ---
 			
-			JFrame main_frame_this
+			JFrame request_frame
 			= new JFrame("TELVALIA");
-			main_frame_this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			request_frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			
-			JPanel main_panel_this
+			JPanel request_panel
 			= new JPanel();
 	
 			GridBagLayout gridBagLayout
 			= new GridBagLayout();
-			main_panel_this.setLayout(gridBagLayout);
+			request_panel.setLayout(gridBagLayout);
 			
 			// The listener is replaced next. Buttons built earlier, such as those of the confirm
 			// panel, keep reporting to the old listener and cannot end this form's wait.
-			main_frame_this.add(main_panel_this);
+			request_frame.add(request_panel);
 	
 			//--- create a new listener (to react exclusively to the fresh GUI panel) ---
 	
@@ -1621,7 +1621,7 @@ public class DefaultGUI implements // <-----------------------------------------
 											    		 GridBagConstraints.SOUTHWEST,
 											    		 GridBagConstraints.NONE));
 					
-					main_panel_this.add(elements_labels[i]);
+					request_panel.add(elements_labels[i]);
 				}
 				
 				switch (requests[i].getType())
@@ -1658,7 +1658,7 @@ public class DefaultGUI implements // <-----------------------------------------
 									 						 GridBagConstraints.NORTHWEST,
 									 						 GridBagConstraints.NONE));
 		
-						main_panel_this.add(checkbox);
+						request_panel.add(checkbox);
 		
 						elements_data[i] = checkbox;
 						
@@ -1697,7 +1697,7 @@ public class DefaultGUI implements // <-----------------------------------------
 													 			 GridBagConstraints.NORTHWEST,
 													 			 GridBagConstraints.BOTH));
 						
-							main_panel_this.add(scroll_pane);
+							request_panel.add(scroll_pane);
 						}
 						else if (request_visualized.layoutFlags != null && request_visualized.layoutFlags.contains(UIRequest_String.LayoutFlag.hideInput))
 						{
@@ -1711,7 +1711,7 @@ public class DefaultGUI implements // <-----------------------------------------
 													 			 GridBagConstraints.NORTHWEST,
 													 			 GridBagConstraints.HORIZONTAL));
 	
-							main_panel_this.add(text_field);	
+							request_panel.add(text_field);	
 						}
 						else
 						{	
@@ -1725,7 +1725,7 @@ public class DefaultGUI implements // <-----------------------------------------
 													 			 GridBagConstraints.NORTHWEST,
 													 			 GridBagConstraints.HORIZONTAL));
 	
-							main_panel_this.add(text_field);	
+							request_panel.add(text_field);	
 						}
 						
 						if (showToolTips)
@@ -1776,7 +1776,7 @@ public class DefaultGUI implements // <-----------------------------------------
 									 						 GridBagConstraints.NORTHWEST,
 									 						 GridBagConstraints.HORIZONTAL));
 		
-						main_panel_this.add(text_field);
+						request_panel.add(text_field);
 		
 						elements_data[i] = text_field;
 					
@@ -1809,7 +1809,7 @@ public class DefaultGUI implements // <-----------------------------------------
 							text_field.setEditable(false);
 						}
 						
-						main_panel_this.add(text_field);
+						request_panel.add(text_field);
 		
 						gridBagLayout.setConstraints(text_field, 
 													 new GBC(0,
@@ -1867,7 +1867,7 @@ public class DefaultGUI implements // <-----------------------------------------
 									 						 GridBagConstraints.NORTHWEST,
 									 						 GridBagConstraints.HORIZONTAL));
 		
-						main_panel_this.add(combo_box);	
+						request_panel.add(combo_box);	
 		
 						elements_data[i] = combo_box;
 		
@@ -1890,10 +1890,10 @@ public class DefaultGUI implements // <-----------------------------------------
 												 GridBagConstraints.WEST,
 												 GridBagConstraints.NONE));
 	
-			main_panel_this.add(ok_button);	
+			request_panel.add(ok_button);	
 		
-			main_frame_this.pack();
-			main_frame_this.setVisible(true);
+			request_frame.pack();
+			request_frame.setVisible(true);
 			
 			//----------------------------------------------------------------------------- user input ---
 	
@@ -2028,17 +2028,17 @@ public class DefaultGUI implements // <-----------------------------------------
 							case Request_Selection:
 							{
 								// -1 means nothing is selected.
-								int selected_options
+								int selected_option_index
 								= ((JComboBox<?>) elements_data[i]).getSelectedIndex();
 		
-								if (selected_options < 0 || selected_options > ((UIRequest_Selection) requests[i]).selectionNames.length) //--- if nothing valid was selected ---
+								if (selected_option_index < 0 || selected_option_index > ((UIRequest_Selection) requests[i]).selectionNames.length) //--- if nothing valid was selected ---
 								{
 									output("Please select a valid option!");
 									entered_acceptable_data = false;
 								}
 								
 								request_response_data.add(requests[i].name,	// <--- name of the request component ---
-														  selected_options);	// <--- index of selection made ---
+														  selected_option_index);	// <--- index of selection made ---
 		
 								break;
 							}
@@ -2049,7 +2049,7 @@ public class DefaultGUI implements // <-----------------------------------------
 			
 			//--------------------------------------------------------- dispose of GUI ---
 			
-			main_frame_this.dispose();
+			request_frame.dispose();
 		}
 
 		return(request_response_data);
