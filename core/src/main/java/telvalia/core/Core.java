@@ -182,9 +182,9 @@ public class Core
 					= entry.getValue();
 
 					configuration.add(entry.getKey(),
-									  (defaultValue instanceof Boolean) ? (Object) Boolean.valueOf(value)
-									  : (defaultValue instanceof Integer) ? (Object) Integer.valueOf(value)
-									  : (defaultValue instanceof Float) ? (Object) Float.valueOf(value)
+									  (defaultValue instanceof Boolean) ? Boolean.valueOf(value)
+									  : (defaultValue instanceof Integer) ? Integer.valueOf(value)
+									  : (defaultValue instanceof Float) ? Float.valueOf(value)
 									  : value);
 				}
 			}
